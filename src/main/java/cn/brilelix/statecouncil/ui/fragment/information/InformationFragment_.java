@@ -1,0 +1,186 @@
+package cn.brilelix.statecouncil.ui.fragment.information;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.brilelix.statecouncil.R;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class InformationFragment_
+    extends InformationFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Makes this fragment's notifier the current one while init_ runs, so the listener
+        // registration inside init_ attaches to onViewChangedNotifier_. The previous notifier is
+        // restored afterwards so any enclosing component keeps its own.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // Before onCreateView and after onDestroyView there is no layout, so lookups return null
+        // and onViewChanged binds nothing.
+        if (contentView_ == null) {
+            return null;
+        }
+        return ((T) contentView_.findViewById(id));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view returned by the superclass takes precedence; fragment_information is inflated
+        // only when it returns null. attachToRoot is false because the fragment manager attaches
+        // the view itself.
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_information, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so that lookups after the view is gone return null instead of views from a
+        // detached layout.
+        contentView_ = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Click binding runs only after the superclass has handled the view and contentView_ is
+        // already set.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static InformationFragment_.FragmentBuilder_ builder() {
+        return new InformationFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Every click target is optional: an id missing from the layout leaves that handler
+        // unbound instead of throwing.
+        View _id_ = hasViews.internalFindViewById(R.id.search);
+        View _id_2 = hasViews.internalFindViewById(R.id.system);
+        View _id_3 = hasViews.internalFindViewById(R.id.guide);
+        View _id_4 = hasViews.internalFindViewById(R.id.annualReport);
+        View _id_5 = hasViews.internalFindViewById(R.id.theme);
+        View _id_6 = hasViews.internalFindViewById(R.id.collocation);
+        View _id_7 = hasViews.internalFindViewById(R.id.directlyDepartments);
+        if (_id_!= null) {
+            _id_ .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.search(view);
+                }
+
+            });
+        }
+        if (_id_2 != null) {
+            _id_2 .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.system(view);
+                }
+
+            });
+        }
+        if (_id_3 != null) {
+            _id_3 .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.guide(view);
+                }
+
+            });
+        }
+        if (_id_4 != null) {
+            _id_4 .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.annualReport(view);
+                }
+
+            });
+        }
+        if (_id_5 != null) {
+            _id_5 .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.theme(view);
+                }
+
+            });
+        }
+        if (_id_6 != null) {
+            _id_6 .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.collocation(view);
+                }
+
+            });
+        }
+        if (_id_7 != null) {
+            _id_7 .setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    InformationFragment_.this.directlyDepartments(view);
+                }
+
+            });
+        }
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<InformationFragment_.FragmentBuilder_, InformationFragment>
+    {
+
+
+        @Override
+        public InformationFragment build() {
+            // The builder creates this subclass so the lifecycle hooks above run; builder args
+            // become the fragment arguments.
+            InformationFragment_ fragment_ = new InformationFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}
