@@ -1,0 +1,19 @@
+package cn.brilelix.statecouncil.data.model;
+
+public class InfoSystem {
+    private long id;
+    private String title;
+    private String publishDate;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPublishDate() {
+        return publishDate;
+    }
+}

@@ -1,0 +1,29 @@
+package cn.brilelix.statecouncil.data.model;
+
+public class Message {
+    private int id;
+    private String title;
+    private String uri;
+    private String createDate;
+    private int isReply;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public int getIsReply() {
+        return isReply;
+    }
+}

@@ -1,0 +1,72 @@
+package cn.brilelix.statecouncil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.brilelix.statecouncil.application.App;
+import cn.brilelix.statecouncil.data.model.RootCategory;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.soloader.SoLoader;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import portal.PortalServer;
+
+/**
+ * The app under Robolectric: SoLoader in test mode and Fresco without native code, and every
+ * request sent to the portal stand-in, started once on a free loopback port.
+ */
+public class TestApp extends App {
+    private static PortalServer portal;
+
+    @Override
+    public void onCreate() {
+        startPortal();
+        RootCategory.selectedCategoryList.clear();
+        RootCategory.unselectedCategoryList.clear();
+        SoLoader.setInTestMode();
+        super.onCreate();
+        Fresco.shutDown();
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .experiment().setNativeCodeDisabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .build());
+    }
+
+    private static synchronized void startPortal() {
+        if (portal == null) {
+            try {
+                portal = new PortalServer(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("portal.host", InetAddress.getLoopbackAddress().getHostAddress() + ":" + portal.port());
+        }
+    }
+
+    /**
+     * Runs the main looper until condition holds, giving background work up to 10 s.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
