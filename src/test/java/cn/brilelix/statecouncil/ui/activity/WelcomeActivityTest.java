@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -37,5 +38,11 @@ public class WelcomeActivityTest {
         TestApp.waitFor(() -> columns.getTabCount() == 4);
         assertEquals("首页", columns.getTabAt(0).getText());
         assertEquals("领导之窗", columns.getTabAt(3).getText());
+    }
+
+    @Test
+    public void updateCheckTellsOfTheNewerServedVersion() {
+        Robolectric.setupActivity(WelcomeActivity_.class);
+        TestApp.waitFor(() -> "发现新版本 1.1".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

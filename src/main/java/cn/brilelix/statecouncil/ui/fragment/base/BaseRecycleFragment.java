@@ -65,8 +65,12 @@ public abstract class BaseRecycleFragment extends BaseFragment {
 
     protected abstract void loadData();
 
+    // Both run posted, so the view may be gone by then.
     @UiThread
     protected void loadError() {
+        if (xrecycleview == null) {
+            return;
+        }
         showView(buffer, View.GONE);
         xrecycleview.refreshComplete();
         xrecycleview.loadMoreComplete();
@@ -78,6 +82,9 @@ public abstract class BaseRecycleFragment extends BaseFragment {
 
     @UiThread
     protected void refreshView() {
+        if (xrecycleview == null) {
+            return;
+        }
         showView(buffer, View.GONE);
         mAdapter.notifyDataSetChanged();
         noData.setText(R.string.no_data);

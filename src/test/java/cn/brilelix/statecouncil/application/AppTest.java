@@ -1,0 +1,35 @@
+package cn.brilelix.statecouncil.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.brilelix.statecouncil.R;
+import cn.brilelix.statecouncil.net.util.NetHelper;
+
+import com.baidu.android.pushservice.CustomPushNotificationBuilder;
+import com.baidu.android.pushservice.PushManager;
+import com.brilelix.sun.appconfigure.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    @Test
+    public void requestsGoToThePortalHost() {
+        String body = NetHelper.getNoField(Constants.getRootCategory, App.mRetrofit);
+        assertTrue(body, body.contains("\"navigation\"") && body.contains("领导之窗"));
+        assertEquals(null, NetHelper.getNoField(Constants.HOST_API + "mobile/noSuchAddress", App.mRetrofit));
+    }
+
+    @Test
+    public void startRunsPushWithTheManifestKeyAndNotificationLayout() {
+        assertEquals("YOUR_BAIDU_PUSH_API_KEY", PushManager.apiKey);
+        CustomPushNotificationBuilder builder = PushManager.builders.get(1000);
+        assertEquals(R.layout.notification_custom_builder, builder.layoutId);
+        assertEquals(R.id.notification_text, builder.textId);
+        assertEquals(R.drawable.simple_notification_icon, builder.layoutDrawable);
+    }
+}
