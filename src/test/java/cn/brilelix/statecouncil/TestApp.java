@@ -2,7 +2,10 @@ package cn.brilelix.statecouncil;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import cn.brilelix.statecouncil.application.App;
 import cn.brilelix.statecouncil.data.model.RootCategory;
@@ -15,7 +18,10 @@ import com.facebook.soloader.SoLoader;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalServer;
 
@@ -52,7 +58,7 @@ public class TestApp extends App {
     }
 
     /**
-     * Runs the main looper until condition holds, giving background work up to 10 s.
+     * Runs the main looper (and its clock, for layout frames) until condition holds, giving background work up to 10 s.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -60,7 +66,7 @@ public class TestApp extends App {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -68,5 +74,22 @@ public class TestApp extends App {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The row at position, scrolled to and laid out.
+     */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    public static String title(RecyclerView list, int position) {
+        return ((TextView) row(list, position).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
