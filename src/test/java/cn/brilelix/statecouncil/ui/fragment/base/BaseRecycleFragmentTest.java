@@ -1,0 +1,43 @@
+package cn.brilelix.statecouncil.ui.fragment.base;
+
+import static cn.brilelix.statecouncil.TestApp.nextStarted;
+import static cn.brilelix.statecouncil.TestApp.row;
+import static cn.brilelix.statecouncil.TestApp.title;
+import static cn.brilelix.statecouncil.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import cn.brilelix.statecouncil.R;
+import cn.brilelix.statecouncil.application.App;
+import cn.brilelix.statecouncil.data.model.Article;
+import cn.brilelix.statecouncil.ui.activity.ArticleListActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseRecycleFragmentTest {
+
+    @Test
+    public void columnListLoadsPageByPageUntilTheLastAndOpensThePages() {
+        ArticleListActivity_ screen = Robolectric.buildActivity(ArticleListActivity_.class, ArticleListActivity_
+                .intent(RuntimeEnvironment.getApplication()).url("http://www.portal.example/mobile/column/4697356/11").get())
+                .setup().get();
+        BaseRecycleFragment list = (BaseRecycleFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.mAdapter.getItemCount() == 10);
+        list.xrecycleview.smoothScrollToPosition(9);
+        waitFor(() -> list.mAdapter.getItemCount() == 12);
+        assertEquals("冬季安全生产大检查启动", title(list.xrecycleview, 11));
+        list.xrecycleview.scrollToPosition(0);
+        waitFor(() -> list.xrecycleview.canScrollVertically(1));
+        list.xrecycleview.smoothScrollToPosition(11);
+        waitFor(() -> !list.xrecycleview.canScrollVertically(1) && list.xrecycleview.getScrollState() == 0);
+        assertEquals(2, list.mPageManager.getPageIndex());
+
+        row(list.xrecycleview, 11).itemView.performClick();
+        assertEquals(11, nextStarted().getIntExtra("index", -1));
+        assertEquals("冬季安全生产大检查启动", ((Article) App.mListCache.getLists().get(11)).getName());
+    }
+}
