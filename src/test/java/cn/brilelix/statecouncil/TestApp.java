@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.brilelix.statecouncil.application.App;
 import cn.brilelix.statecouncil.data.model.RootCategory;
+import cn.brilelix.statecouncil.ui.fragment.home.HomeFragment;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
@@ -26,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import portal.PortalServer;
 
 /**
- * The app under Robolectric: SoLoader in test mode and Fresco without native code, and every
- * request sent to the portal stand-in, started once on a free loopback port.
+ * The app under Robolectric, as a new process each test: the app's static state cleared, SoLoader
+ * in test mode and Fresco without native code, and every request sent to the portal stand-in,
+ * started once on a free loopback port.
  */
 public class TestApp extends App {
     private static PortalServer portal;
@@ -37,6 +39,7 @@ public class TestApp extends App {
         startPortal();
         RootCategory.selectedCategoryList.clear();
         RootCategory.unselectedCategoryList.clear();
+        HomeFragment.tagIndex = 0;
         SoLoader.setInTestMode();
         super.onCreate();
         Fresco.shutDown();
