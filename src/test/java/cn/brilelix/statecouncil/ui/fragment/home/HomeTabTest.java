@@ -51,6 +51,15 @@ public class HomeTabTest {
         return fragment;
     }
 
+    private static Fragment child(Fragment parent, Class<?> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void searchListsTheMatchingNewsAndOpensThePages() {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
@@ -105,7 +114,7 @@ public class HomeTabTest {
     @Test
     public void homeSectionsShowArticlesAndMoreRows() {
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = home.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.xrecycleview);
+        RecyclerView list = child(home, FixedFragment.class).getView().findViewById(R.id.xrecycleview);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("要闻", title(list, 0));
         assertEquals("更多", title(list, 4));
@@ -131,7 +140,10 @@ public class HomeTabTest {
 
     @Test
     public void leadersShowByTypeAndOpenTheirDetails() {
-        Fragment leaders = show(LeaderFragment_.builder().url("http://www.portal.example/mobile/getLeaders").build());
+        columns.getTabAt(3).select();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> child(home, LeaderFragment.class) != null);
+        Fragment leaders = child(home, LeaderFragment.class);
         SegmentControl segments = leaders.getView().findViewById(R.id.segmentControl);
         RecyclerView list = leaders.getView().findViewById(R.id.xrecycleview);
         waitFor(() -> segments.getChildCount() == 2 && list.getAdapter().getItemCount() == 1);
