@@ -1,5 +1,5 @@
 // Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served here): a RecyclerView
-// whose refresh() and scroll to the last row call the LoadingListener; no header or footer views.
+// whose scroll to the last row calls the LoadingListener; no header or footer views.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -35,12 +35,6 @@ public class XRecyclerView extends RecyclerView {
     public void setNoMore(boolean noMore) {
         loading = false;
         this.noMore = noMore;
-    }
-
-    public void refresh() {
-        if (loadingListener != null) {
-            loadingListener.onRefresh();
-        }
     }
 
     public void refreshComplete() {

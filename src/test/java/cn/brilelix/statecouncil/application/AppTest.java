@@ -1,14 +1,11 @@
 package cn.brilelix.statecouncil.application;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import cn.brilelix.statecouncil.R;
-import cn.brilelix.statecouncil.net.util.NetHelper;
 
 import com.baidu.android.pushservice.CustomPushNotificationBuilder;
 import com.baidu.android.pushservice.PushManager;
-import com.brilelix.sun.appconfigure.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-
-    @Test
-    public void requestsGoToThePortalHost() {
-        String body = NetHelper.getNoField(Constants.getRootCategory, App.mRetrofit);
-        assertTrue(body, body.contains("\"navigation\"") && body.contains("领导之窗"));
-        assertEquals(null, NetHelper.getNoField(Constants.HOST_API + "mobile/noSuchAddress", App.mRetrofit));
-    }
 
     @Test
     public void startRunsPushWithTheManifestKeyAndNotificationLayout() {

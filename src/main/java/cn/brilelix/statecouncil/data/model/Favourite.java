@@ -8,9 +8,6 @@ public class Favourite extends RealmObject {
     private String img;
     private String date;
 
-    public Favourite() {
-    }
-
     public Favourite(String title, String url, String img, String date) {
         this.title = title;
         this.url = url;

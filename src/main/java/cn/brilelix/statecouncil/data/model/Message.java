@@ -1,15 +1,10 @@
 package cn.brilelix.statecouncil.data.model;
 
 public class Message {
-    private int id;
     private String title;
     private String uri;
     private String createDate;
     private int isReply;
-
-    public int getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -5,7 +5,6 @@ import io.realm.RealmObject;
 public class User extends RealmObject {
     private int id;
     private String account;
-    private String name;
 
     public int getId() {
         return id;
@@ -13,9 +12,5 @@ public class User extends RealmObject {
 
     public String getAccount() {
         return account;
-    }
-
-    public String getName() {
-        return name;
     }
 }

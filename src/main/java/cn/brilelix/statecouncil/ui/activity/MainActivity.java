@@ -48,14 +48,25 @@ public class MainActivity extends BaseThemeActivity {
         addTab(new InteractionFragment_(), R.string.tab_interaction);
         addTab(new NavFragment_(), R.string.tab_mine);
         current = fragments.get(0);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.container, fragment);
-            if (fragment != current) {
-                transaction.hide(fragment);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            // A recreated screen takes the tab fragments that the manager restored, in their order.
+            for (int i = 0; i < fragments.size(); i++) {
+                fragments.set(i, getSupportFragmentManager().getFragments().get(i));
+                if (!fragments.get(i).isHidden()) {
+                    current = fragments.get(i);
+                    bottomBar.getTabAt(i).select();
+                }
             }
+        } else {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragments) {
+                transaction.add(R.id.container, fragment);
+                if (fragment != current) {
+                    transaction.hide(fragment);
+                }
+            }
+            transaction.commit();
         }
-        transaction.commit();
         bottomBar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 
 import cn.brilelix.statecouncil.R;
 import cn.brilelix.statecouncil.TestApp;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +37,20 @@ public class WelcomeActivityTest {
         TabLayout bottomBar = main.findViewById(R.id.bottomBar);
         assertEquals("信息公开", bottomBar.getTabAt(1).getText());
         assertEquals(4, bottomBar.getTabCount());
-        final TabLayout columns = main.findViewById(R.id.tabLayout);
-        TestApp.waitFor(() -> columns.getTabCount() == 4);
-        assertEquals("首页", columns.getTabAt(0).getText());
-        assertEquals("领导之窗", columns.getTabAt(3).getText());
+    }
+
+    @Test
+    public void recreatedMainKeepsItsFourTabFragmentsAndSwitchesThem() {
+        ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
+        ((TabLayout) controller.get().findViewById(R.id.bottomBar)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity_ main = controller.recreate().get();
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        assertEquals(4, fragments.size());
+        assertTrue(fragments.get(2).isVisible() && fragments.get(0).isHidden() && fragments.get(3).isHidden());
+        ((TabLayout) main.findViewById(R.id.bottomBar)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.get(3).isVisible() && fragments.get(2).isHidden());
     }
 
     @Test

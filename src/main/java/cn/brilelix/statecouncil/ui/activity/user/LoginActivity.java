@@ -49,10 +49,6 @@ public class LoginActivity extends BaseThemeActivity {
     void login() {
         String name = account.getText().toString().trim();
         String pwd = password.getText().toString();
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(pwd)) {
-            Toast.makeText(this, R.string.login_empty, Toast.LENGTH_SHORT).show();
-            return;
-        }
         requestLogin(Constants.login + "?account=" + Uri.encode(name) + "&password=" + Uri.encode(pwd));
     }
 

@@ -58,7 +58,12 @@ public abstract class BaseRecycleFragment extends BaseFragment {
                 loadData();
             }
         });
-        loadData();
+        // A rebuilt view shows the rows that the fragment kept.
+        if (mAdapter.getItemCount() == 0) {
+            loadData();
+        } else {
+            refreshView();
+        }
     }
 
     protected abstract BaseAdapter setBaAdapter();
@@ -68,6 +73,10 @@ public abstract class BaseRecycleFragment extends BaseFragment {
     // Both run posted, so the view may be gone by then.
     @UiThread
     protected void loadError() {
+        // A failed load-more asks for the same page next time.
+        if (mPageManager.pageIndex > 1) {
+            mPageManager.pageIndex--;
+        }
         if (xrecycleview == null) {
             return;
         }

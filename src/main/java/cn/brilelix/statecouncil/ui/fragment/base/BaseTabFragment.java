@@ -38,7 +38,7 @@ public abstract class BaseTabFragment extends BaseFragment {
     }
 
     protected void setSelectTabIndex(int index) {
-        if (viewPager != null && index < mTabPageAdapter.getCount()) {
+        if (viewPager != null) {
             viewPager.setCurrentItem(index);
         }
     }

@@ -79,7 +79,6 @@ public class FixedFragment extends BaseRecycleFragment {
                     Article more = new Article("articleBtn");
                     more.setName(section.optString("name"));
                     more.setUrl(section.optString("url"));
-                    more.setId(section.optInt("id"));
                     rows.add(more);
                 }
             }

@@ -37,10 +37,8 @@ public class UserScreensTest {
     }
 
     @Test
-    public void loginChecksTheFieldsStoresTheUserAndLogoutRemovesIt() {
+    public void loginShowsTheServersRefusalStoresTheUserAndLogoutRemovesIt() {
         LoginActivity_ screen = Robolectric.setupActivity(LoginActivity_.class);
-        login(screen, "zhangsan", "");
-        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
         login(screen, "zhangsan", "wrong");
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
