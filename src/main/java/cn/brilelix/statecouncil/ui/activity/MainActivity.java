@@ -50,8 +50,9 @@ public class MainActivity extends BaseThemeActivity {
         current = fragments.get(0);
         if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
             // A recreated screen takes the tab fragments that the manager restored, in their order.
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
             for (int i = 0; i < fragments.size(); i++) {
-                fragments.set(i, getSupportFragmentManager().getFragments().get(i));
+                fragments.set(i, restored.get(i));
                 if (!fragments.get(i).isHidden()) {
                     current = fragments.get(i);
                     bottomBar.getTabAt(i).select();
