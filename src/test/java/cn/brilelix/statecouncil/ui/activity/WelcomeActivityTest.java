@@ -42,15 +42,15 @@ public class WelcomeActivityTest {
     @Test
     public void recreatedMainKeepsItsFourTabFragmentsAndSwitchesThem() {
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
-        ((TabLayout) controller.get().findViewById(R.id.bottomBar)).getTabAt(2).select();
+        ((TabLayout) controller.get().findViewById(R.id.bottomBar)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity_ main = controller.recreate().get();
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
         assertEquals(4, fragments.size());
-        assertTrue(fragments.get(2).isVisible() && fragments.get(0).isHidden() && fragments.get(3).isHidden());
+        assertTrue(fragments.get(1).isVisible() && fragments.get(0).isHidden() && fragments.get(3).isHidden());
         ((TabLayout) main.findViewById(R.id.bottomBar)).getTabAt(3).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragments.get(3).isVisible() && fragments.get(2).isHidden());
+        assertTrue(fragments.get(3).isVisible() && fragments.get(1).isHidden());
     }
 
     @Test
