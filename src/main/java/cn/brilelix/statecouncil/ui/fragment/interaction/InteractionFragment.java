@@ -1,5 +1,6 @@
 package cn.brilelix.statecouncil.ui.fragment.interaction;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -77,7 +78,17 @@ public class InteractionFragment extends BaseRecycleFragment {
             }
             return;
         }
-        handleData(json);
+        // The lists change on the UI thread only, where the adapter reads them.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleData(json);
+            }
+        });
 
     }
 

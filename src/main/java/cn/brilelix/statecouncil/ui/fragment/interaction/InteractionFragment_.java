@@ -110,8 +110,7 @@ public final class InteractionFragment_
 
     @Override
     protected void refreshView() {
-        // handleData calls refreshView from the background thread as well, so the redraw is posted
-        // to the UI thread.
+        // The redraw is posted to the UI thread.
         UiThreadExecutor.runTask("", new Runnable() {
 
 

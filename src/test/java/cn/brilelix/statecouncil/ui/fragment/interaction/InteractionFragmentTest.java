@@ -60,10 +60,12 @@ public class InteractionFragmentTest {
         BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
     }
 
-    private void fetch() {
-        for (Runnable task : held) {
-            task.run();
-        }
+    // The loads run on a thread of their own; the rows change only when the main looper runs.
+    private void fetch() throws InterruptedException {
+        Thread loads = new Thread(() -> held.forEach(Runnable::run));
+        loads.start();
+        loads.join();
+        assertEquals(1, rows.getAdapter().getItemCount());
         waitFor(() -> true);
     }
 
