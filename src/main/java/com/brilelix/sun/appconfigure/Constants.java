@@ -2,7 +2,7 @@ package com.brilelix.sun.appconfigure;
 
 public interface Constants {
     
-    public static final String HOST_API = "http://www.portal.example/";
+    public static final String HOST_API = "https://www.portal.example/";
 
     public static final String mobileInterFlag = HOST_API+"mobile";
 

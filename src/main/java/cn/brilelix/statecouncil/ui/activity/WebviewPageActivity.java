@@ -174,9 +174,6 @@ public class WebviewPageActivity extends BaseThemeActivity implements WebviewFra
             fragment.setFontChangeListener(this);
             mFragments.add(fragment);
         }
-        // This runs only after every fragment holds its own Bundle, so the cached items are not
-        // needed after this point.
-        App.mListCache.clean();
     }
 
     /**
@@ -201,6 +198,10 @@ public class WebviewPageActivity extends BaseThemeActivity implements WebviewFra
         // since mFragments is null from here on.
         mFragments.clear();
         mFragments = null;
+        // A recreated pager reads the cached items again, so they go only on leaving.
+        if (isFinishing()) {
+            App.mListCache.clean();
+        }
         System.gc();
     }
 }

@@ -83,9 +83,13 @@ public class MyMsgListFragment extends BaseRecycleFragment {
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            loadError();
+            return;
         }
-        // Reached on every path, so a JSON error or status 0 clears the messages already shown.
-        messages.clear();
+        // The first page replaces the messages, so status 0 clears them; later pages add to them.
+        if (mPageManager.getPageIndex() == 1) {
+            messages.clear();
+        }
         messages.addAll(datas);
     }
 }

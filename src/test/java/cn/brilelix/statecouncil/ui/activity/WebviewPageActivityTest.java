@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewPageActivityTest {
@@ -51,9 +53,9 @@ public class WebviewPageActivityTest {
     public void pagesShareTheFontSizeAndToggleFavouritesOnPortalPagesOnly() {
         App.mListCache.setLists(Arrays.asList(article("甲", PORTAL + "1.html"), article("乙", PORTAL + "2.html"),
                 article("丙", "https://www.elsewhere.example/3.html")));
-        WebviewPageActivity_ pages = Robolectric.buildActivity(WebviewPageActivity_.class, WebviewPageActivity_
-                .intent(RuntimeEnvironment.getApplication()).index(1).get()).setup().get();
-        assertEquals(0, App.mListCache.getLists().size());
+        ActivityController<WebviewPageActivity_> controller = Robolectric.buildActivity(WebviewPageActivity_.class,
+                WebviewPageActivity_.intent(RuntimeEnvironment.getApplication()).index(1).get()).setup();
+        WebviewPageActivity_ pages = controller.get();
         View second = page(pages, "乙");
         WebView web = second.findViewById(R.id.webView);
         assertEquals(PORTAL + "2.html", shadowOf(web).getLastLoadedUrl());
@@ -69,6 +71,14 @@ public class WebviewPageActivityTest {
         favourite.performClick();
         assertFalse(new FavouriteServer().isFavourite(PORTAL + "2.html"));
         assertEquals(View.GONE, page(pages, "丙").findViewById(R.id.favourite).getVisibility());
+
+        // A rotation keeps the pages; leaving drops the items.
+        ViewPager pager = controller.recreate().get().findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        assertEquals(0, App.mListCache.getLists().size());
     }
 
     @Test

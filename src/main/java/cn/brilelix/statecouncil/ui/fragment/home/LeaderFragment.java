@@ -67,9 +67,11 @@ public class LeaderFragment extends BaseRecycleFragment {
             // typeId index.
             leaderTypes.addAll(Arrays.asList(data.get(0).getName().split(",")));
             int count = leaderTypes.size();
+            for (int j = 0; j < count; j++) {
+                leaderss.add(new ArrayList<Leader>());
+            }
             for (int i = 1; i < data.size(); i++) {
                 for (int j = 0; j < count; j++) {
-                    leaderss.add(new ArrayList<Leader>());
                     if (data.get(i).getTypeId() == j) {
                         leaderss.get(j).add(data.get(i));
                     }

@@ -80,4 +80,17 @@ public class UserScreensTest {
         assertEquals(0, nextStarted().getIntExtra("index", -1));
         assertTrue(((Message) App.mListCache.getLists().get(0)).getUri().endsWith("/message/2.html"));
     }
+
+    @Test
+    public void myMessagesAddTheNextPageBelowTheFirst() {
+        MyMsgActivity_ screen = Robolectric.buildActivity(MyMsgActivity_.class,
+                MyMsgActivity_.intent(RuntimeEnvironment.getApplication()).userId(8).get()).setup().get();
+        waitFor(() -> true);
+        RecyclerView rows = tab(screen, 0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        rows.smoothScrollToPosition(9);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        assertEquals("学校周边交通拥堵", title(rows, 0));
+        assertEquals("道路维修建议10", title(rows, 10));
+    }
 }

@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import cn.brilelix.statecouncil.R;
 import cn.brilelix.statecouncil.application.App;
+import cn.brilelix.statecouncil.data.model.Leader;
 import cn.brilelix.statecouncil.data.model.RootCategory;
 import cn.brilelix.statecouncil.data.model.SearchNews;
+import cn.brilelix.statecouncil.data.server.LeaderServer;
 import cn.brilelix.statecouncil.data.server.RootCategoryServer;
 import cn.brilelix.statecouncil.ui.activity.ArticleListActivity_;
 import cn.brilelix.statecouncil.ui.activity.MainActivity_;
@@ -27,6 +29,8 @@ import cn.brilelix.statecouncil.ui.activity.WebviewPageActivity_;
 import cn.brilelix.statecouncil.ui.activity.home.HomeSearchActivity_;
 import cn.brilelix.statecouncil.ui.activity.home.LeaderInfoActivity_;
 import cn.brilelix.statecouncil.ui.view.segment.SegmentControl;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +144,10 @@ public class HomeTabTest {
 
     @Test
     public void leadersShowByTypeAndOpenTheirDetails() {
+        // A stored set of types without leaders, as saved from an answer with none.
+        Leader types = new Leader();
+        types.setName("市长,副市长");
+        new LeaderServer().addLeadersToRealms(Collections.singletonList(types));
         columns.getTabAt(3).select();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> child(home, LeaderFragment.class) != null);
