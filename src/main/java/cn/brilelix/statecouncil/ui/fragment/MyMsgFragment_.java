@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Injects the userId argument and binds tabLayout and viewPager into MyMsgFragment. It calls
  * setUpViews only after both views are bound.
  */
-public final class MyMsgFragment_ extends cn.brilelix.statecouncil.ui.fragment.MyMsgFragment
+public final class MyMsgFragment_ extends MyMsgFragment
     implements HasViews, OnViewChangedListener
 {
 
@@ -32,7 +32,7 @@ public final class MyMsgFragment_ extends cn.brilelix.statecouncil.ui.fragment.M
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in so that init_ registers this fragment on its own notifier.
         // The previous notifier is restored once super.onCreate returns.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so userId is already set when the base class creates.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
@@ -95,12 +95,12 @@ public final class MyMsgFragment_ extends cn.brilelix.statecouncil.ui.fragment.M
     }
 
     public static class FragmentBuilder_
-        extends FragmentBuilder<FragmentBuilder_, cn.brilelix.statecouncil.ui.fragment.MyMsgFragment>
+        extends FragmentBuilder<FragmentBuilder_, MyMsgFragment>
     {
 
 
-        public cn.brilelix.statecouncil.ui.fragment.MyMsgFragment build() {
-            cn.brilelix.statecouncil.ui.fragment.MyMsgFragment_ fragment_ = new cn.brilelix.statecouncil.ui.fragment.MyMsgFragment_();
+        public MyMsgFragment build() {
+            MyMsgFragment_ fragment_ = new MyMsgFragment_();
             // The builder's bundle becomes the arguments, which are read back in onCreate through
             // injectFragmentArguments_.
             fragment_.setArguments(args);

@@ -72,10 +72,10 @@ public class MyMsgListFragment extends BaseRecycleFragment {
             JSONObject jsData = new JSONObject(servData);
             // Any non-zero status is treated as success. Status 0 shows "desc" as a toast and
             // leaves the list empty.
-            if (!("" + 0).equals("" + jsData.optInt("status"))) {
-                JSONObject jsData1 = jsData.optJSONObject("data");
-                mPageManager.setPageCount(jsData1.optInt("pageCount"));
-                String datasJson = jsData1.optString("data");
+            if (!"0".equals(jsData.optInt("status") + "")) {
+                JSONObject jsPage = jsData.optJSONObject("data");
+                mPageManager.setPageCount(jsPage.optInt("pageCount"));
+                String datasJson = jsPage.optString("data");
                 datas.addAll(new Gson().fromJson(datasJson, new TypeToken<List<Message>>() {
                 }.getType()));
             } else {

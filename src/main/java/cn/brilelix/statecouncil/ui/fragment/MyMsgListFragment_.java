@@ -37,7 +37,7 @@ public final class MyMsgListFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in so that init_ registers this fragment on its own notifier.
         // The previous notifier is restored after super.onCreate.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

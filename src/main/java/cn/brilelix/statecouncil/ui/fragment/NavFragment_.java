@@ -33,7 +33,7 @@ public final class NavFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in so that init_ registers this fragment on its own notifier. It
         // is restored once super.onCreate returns.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);

@@ -52,10 +52,6 @@ public class HomeFragment extends BaseTabFragment implements TagListFragment.OnR
     @OptionsMenuItem(R.id.search)
     MenuItem searchItem;
 
-    public HomeFragment() {
-        super();
-    }
-
     @Override
     public void onResume() {
         super.onResume();
@@ -155,8 +151,8 @@ public class HomeFragment extends BaseTabFragment implements TagListFragment.OnR
             if (!"0".equals(jsonObject.optInt("status") + "")) {
                 String data = jsonObject.optString("data");
                 if (null != data) {
-                    JSONObject jsonObject1 = new JSONObject(data);
-                    String navigation = jsonObject1.optString("navigation").trim();
+                    JSONObject dataObject = new JSONObject(data);
+                    String navigation = dataObject.optString("navigation").trim();
                     // An empty or malformed "navigation" value throws here and is only logged.
                     JSONArray array = new JSONArray(navigation);
                     List<RootCategory> categorys = new ArrayList<>();
@@ -166,15 +162,14 @@ public class HomeFragment extends BaseTabFragment implements TagListFragment.OnR
                         // it are still used.
                         if (object == null) {
                             break;
-
                         }
-                            RootCategory category = new RootCategory();
+                        RootCategory category = new RootCategory();
                         category.setId(object.optInt("id"));
-                            category.setChecked(object.optBoolean("checked"));
-                            category.setName(object.optString("name"));
-                            category.setUrl(object.optString("url"));
+                        category.setChecked(object.optBoolean("checked"));
+                        category.setName(object.optString("name"));
+                        category.setUrl(object.optString("url"));
                         category.setType(object.optString("type"));
-                            categorys.add(category);
+                        categorys.add(category);
                     }
                     handleServerData(categorys);
                 }

@@ -50,7 +50,7 @@ public class LeaderFragment extends BaseRecycleFragment {
      * replaced.
      */
     List<Leader> leaders = new MSaveList<>();
-    List<List<Leader>> leaderss = new MSaveList<>();
+    List<List<Leader>> leadersByType = new MSaveList<>();
     List<String> leaderTypes = new MSaveList<>();
 
     private LeaderServer leaderServer;
@@ -68,12 +68,12 @@ public class LeaderFragment extends BaseRecycleFragment {
             leaderTypes.addAll(Arrays.asList(data.get(0).getName().split(",")));
             int count = leaderTypes.size();
             for (int j = 0; j < count; j++) {
-                leaderss.add(new ArrayList<Leader>());
+                leadersByType.add(new ArrayList<Leader>());
             }
             for (int i = 1; i < data.size(); i++) {
                 for (int j = 0; j < count; j++) {
                     if (data.get(i).getTypeId() == j) {
-                        leaderss.get(j).add(data.get(i));
+                        leadersByType.get(j).add(data.get(i));
                     }
                 }
             }
@@ -94,7 +94,7 @@ public class LeaderFragment extends BaseRecycleFragment {
             @Override
             public void onSegmentControlClick(int index) {
                 leaders.clear();
-                leaders.addAll(leaderss.get(index));
+                leaders.addAll(leadersByType.get(index));
                 refreshView();
             }
         });
@@ -119,9 +119,9 @@ public class LeaderFragment extends BaseRecycleFragment {
         }
         // The shown list is replaced only when the current segment has leaders; otherwise the
         // previous list stays.
-        if (!leaderss.isEmpty() && segmentControl != null && !leaderss.get(segmentControl.getCurrentIndex()).isEmpty()) {
+        if (!leadersByType.isEmpty() && segmentControl != null && !leadersByType.get(segmentControl.getCurrentIndex()).isEmpty()) {
             leaders.clear();
-            leaders.addAll(leaderss.get(segmentControl.getCurrentIndex()));
+            leaders.addAll(leadersByType.get(segmentControl.getCurrentIndex()));
         }
         super.refreshView();
     }
@@ -137,7 +137,7 @@ public class LeaderFragment extends BaseRecycleFragment {
         String serverData = NetHelper.getNoField(url, App.mRetrofit);
         if (TextUtils.isEmpty(serverData)) {
             // The error view appears only when no leaders were loaded before.
-            if (leaderss.size() == 0)
+            if (leadersByType.size() == 0)
                 loadError();
         } else {
             parseLeaders(serverData);
@@ -168,9 +168,9 @@ public class LeaderFragment extends BaseRecycleFragment {
         realmLeaders.add(0, title);
 
         Loger.d(leaderTypes.size());
-        // Expects leaderss to hold at least one list per type title.
+        // Expects leadersByType to hold at least one list per type title.
         for (int i = 0; i < leaderTypes.size(); i++) {
-            for (Leader leader : leaderss.get(i)) {
+            for (Leader leader : leadersByType.get(i)) {
                 leader.setTypeId(i);
                 realmLeaders.add(leader);
             }
@@ -194,7 +194,7 @@ public class LeaderFragment extends BaseRecycleFragment {
                 // types and leaders stay.
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 leaderTypes.clear();
-                leaderss.clear();
+                leadersByType.clear();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json = jsonArray.getJSONObject(i);
@@ -202,18 +202,18 @@ public class LeaderFragment extends BaseRecycleFragment {
                         if (json.optString("title") != null) {
                             leaderTypes.add(json.optString("title"));
                         }
-                        // One list is added per entry, even without leaders, so leaderss index i
+                        // One list is added per entry, even without leaders, so leadersByType index i
                         // matches entry i and type title i.
-                        leaderss.add(new ArrayList<Leader>());
+                        leadersByType.add(new ArrayList<Leader>());
                         // optString returns a JSON null as the text "null", so that case is
                         // skipped.
                         if (json.optString("leaderInfos") != null && !"null".equals(json.optString("leaderInfos"))) {
                             String leadersInfos = json.optString("leaderInfos");
                             if (leadersInfos != null) {
                                 Gson gson = new Gson();
-                                List<Leader> leaders = gson.fromJson(leadersInfos, new TypeToken<List<Leader>>() {
+                                List<Leader> typeLeaders = gson.fromJson(leadersInfos, new TypeToken<List<Leader>>() {
                                 }.getType());
-                                leaderss.get(i).addAll(leaders);
+                                leadersByType.get(i).addAll(typeLeaders);
                             }
                         }
                     }

@@ -81,15 +81,15 @@ public final class InformationFragment_
     public void onViewChanged(HasViews hasViews) {
         // Every click target is optional: an id missing from the layout leaves that handler
         // unbound instead of throwing.
-        View _id_ = hasViews.internalFindViewById(R.id.search);
-        View _id_2 = hasViews.internalFindViewById(R.id.system);
-        View _id_3 = hasViews.internalFindViewById(R.id.guide);
-        View _id_4 = hasViews.internalFindViewById(R.id.annualReport);
-        View _id_5 = hasViews.internalFindViewById(R.id.theme);
-        View _id_6 = hasViews.internalFindViewById(R.id.collocation);
-        View _id_7 = hasViews.internalFindViewById(R.id.directlyDepartments);
-        if (_id_!= null) {
-            _id_ .setOnClickListener(new View.OnClickListener() {
+        View search = hasViews.internalFindViewById(R.id.search);
+        View system = hasViews.internalFindViewById(R.id.system);
+        View guide = hasViews.internalFindViewById(R.id.guide);
+        View annualReport = hasViews.internalFindViewById(R.id.annualReport);
+        View theme = hasViews.internalFindViewById(R.id.theme);
+        View collocation = hasViews.internalFindViewById(R.id.collocation);
+        View directlyDepartments = hasViews.internalFindViewById(R.id.directlyDepartments);
+        if (search != null) {
+            search.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -99,8 +99,8 @@ public final class InformationFragment_
 
             });
         }
-        if (_id_2 != null) {
-            _id_2 .setOnClickListener(new View.OnClickListener() {
+        if (system != null) {
+            system.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -110,8 +110,8 @@ public final class InformationFragment_
 
             });
         }
-        if (_id_3 != null) {
-            _id_3 .setOnClickListener(new View.OnClickListener() {
+        if (guide != null) {
+            guide.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -121,8 +121,8 @@ public final class InformationFragment_
 
             });
         }
-        if (_id_4 != null) {
-            _id_4 .setOnClickListener(new View.OnClickListener() {
+        if (annualReport != null) {
+            annualReport.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -132,8 +132,8 @@ public final class InformationFragment_
 
             });
         }
-        if (_id_5 != null) {
-            _id_5 .setOnClickListener(new View.OnClickListener() {
+        if (theme != null) {
+            theme.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -143,8 +143,8 @@ public final class InformationFragment_
 
             });
         }
-        if (_id_6 != null) {
-            _id_6 .setOnClickListener(new View.OnClickListener() {
+        if (collocation != null) {
+            collocation.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -154,8 +154,8 @@ public final class InformationFragment_
 
             });
         }
-        if (_id_7 != null) {
-            _id_7 .setOnClickListener(new View.OnClickListener() {
+        if (directlyDepartments != null) {
+            directlyDepartments.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

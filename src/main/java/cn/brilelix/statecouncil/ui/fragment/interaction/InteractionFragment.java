@@ -43,17 +43,17 @@ public class InteractionFragment extends BaseRecycleFragment {
 
     @Pref
     Prefs_ myPrefs;
-    private String interacConfigegData;
+    private String interactConfigData;
 
     @AfterViews
     void setViews() {
         super.setNoMoreFooter();
         // Cached JSON is rendered at once so the list is not empty while loadData runs; the buffer
         // view is hidden only when a cache exists.
-        interacConfigegData = myPrefs.interactData().get();
-        Loger.d("get from prefs---->" + interacConfigegData);
-        if (!TextUtils.isEmpty(interacConfigegData)) {
-            handleData(interacConfigegData);
+        interactConfigData = myPrefs.interactData().get();
+        Loger.d("get from prefs---->" + interactConfigData);
+        if (!TextUtils.isEmpty(interactConfigData)) {
+            handleData(interactConfigData);
             showView(buffer, View.GONE);
         }
 
@@ -73,7 +73,7 @@ public class InteractionFragment extends BaseRecycleFragment {
         // An empty response shows the error state only when there is no cached data; otherwise the
         // cached list stays on screen.
         if (TextUtils.isEmpty(json)) {
-            if (TextUtils.isEmpty(interacConfigegData)) {
+            if (TextUtils.isEmpty(interactConfigData)) {
                 loadError();
             }
             return;
@@ -183,8 +183,8 @@ public class InteractionFragment extends BaseRecycleFragment {
 
 
     @Override
-    public void onAdapterItemClickListen(Object parent) {
-        super.onAdapterItemClickListen(parent);
+    public void onAdapterItemClickListen(Object item) {
+        super.onAdapterItemClickListen(item);
     }
 
     @Override
