@@ -202,8 +202,8 @@ public class LeaderFragment extends BaseRecycleFragment {
                         if (json.optString("title") != null) {
                             leaderTypes.add(json.optString("title"));
                         }
-                        // One list is added per entry, even without leaders, so leadersByType index i
-                        // matches entry i and type title i.
+                        // One list is added per entry, even without leaders, so leadersByType
+                        // index i matches entry i and type title i.
                         leadersByType.add(new ArrayList<Leader>());
                         // optString returns a JSON null as the text "null", so that case is
                         // skipped.
